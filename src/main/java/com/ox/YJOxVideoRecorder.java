@@ -79,7 +79,10 @@ public class YJOxVideoRecorder extends UZModule {
             mCommandEditor = null;
         }
         if (mMetadataRetriever != null) {
-            mMetadataRetriever.release();
+            try {
+                mMetadataRetriever.release();
+            } catch (IOException e) {
+            }
             mMetadataRetriever = null;
         }
     }
@@ -200,7 +203,7 @@ public class YJOxVideoRecorder extends UZModule {
                 }
             });
         } else if (path.startsWith("widget")) {
-            String p = "assets://" + path.replace(":/", "");
+            String p = path.replace(":/", "");
             AssetManager am = this.context().getAssets();
             String cachePath = PathConstraints.getAudioCachePath(this.context());
 

@@ -17,7 +17,7 @@ import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 import java.util.HashMap;
 import java.util.LinkedList;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageAddBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageAddBlendFilter;
 
 import org.json.JSONObject;
 

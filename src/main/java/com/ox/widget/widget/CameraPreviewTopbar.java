@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.ox.oxcamerarecord.R;
 import com.ox.widget.utils.RUZUtility;
-import com.oxe.glide.Glide;
+import com.bumptech.glide.Glide;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 import com.uzmap.pkg.uzkit.UZUtility;
 

@@ -1,0 +1,16 @@
+package com.pelbeza.livepush.ws.filter.hardfilter.extra;
+
+import com.pelbeza.livepush.filter.hardvideofilter.BaseHardVideoFilter;
+
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+
+/**
+ * Lets any GPUImage filter stand in the push's filter chain.
+ */
+public class GPUImageCompatibleFilter<T extends GPUImageFilter> extends BaseHardVideoFilter {
+    private final T filter;
+
+    public GPUImageCompatibleFilter(T filter) {
+        this.filter = filter;
+    }
+}
