@@ -65,11 +65,11 @@ public abstract class RecorderTestBase {
         return file.getPath();
     }
 
-    /** A real video of the given seconds, with sound. */
-    protected static File video(File file, int seconds) throws Exception {
+    /** A real video of the given seconds, with or without sound. */
+    protected static File video(File file, int seconds, boolean sound) throws Exception {
         run("ffmpeg", "-nostdin", "-loglevel", "error", "-y", "-f", "lavfi", "-i",
                 "testsrc=duration=" + seconds + ":size=160x120:rate=15", "-f", "lavfi", "-i", "sine=duration=" + seconds,
-                "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac", "-shortest", file.getPath());
+                "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac", sound ? "-shortest" : "-an", file.getPath());
         return file;
     }
 

@@ -103,7 +103,7 @@ public class YJOxVideoRecorderTest extends RecorderTestBase {
 
     @Test
     public void addWaterMarkWritesANewVideo() throws Exception {
-        String video = video(new File(activity.getCacheDir(), "in.mp4"), 1).getPath();
+        String video = video(new File(activity.getCacheDir(), "in.mp4"), 1, true).getPath();
         widgetFile("res/watermark.png");
         module.jsmethod_addWaterMark(call("{\"path\":\"" + video + "\",\"watermark\":\"widget://res/watermark.png\",\"w\":40,\"h\":40}"));
         waitForResults(1);

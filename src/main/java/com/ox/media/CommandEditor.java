@@ -56,7 +56,7 @@ public class CommandEditor {
 
     /**
      * Joins the videos into out, each played at its speed (2 is twice as fast). With music, the
-     * music is the sound, cut to the video's length; else each video's own sound, at its speed.
+     * music is the sound, repeated or cut to the video's length; else each video's own sound, at its speed.
      */
     public static String[] mergeVideos(List<String> videos, List<Float> speeds, String music, String out) {
         List<String> command = new ArrayList<>();
@@ -85,6 +85,8 @@ public class CommandEditor {
         if (audio == 1) {
             filter.append("[a]");
         } else {
+            command.add("-stream_loop");
+            command.add("-1");
             command.add("-i");
             command.add(music);
         }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
-import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Looper;
@@ -40,6 +39,8 @@ public class CameraPreview extends FrameLayout implements TextureView.SurfaceTex
     private static final String TAG = "CameraPreview";
     private static final int DEFAULT_MAX_TIME = 15;
     private static final long PROGRESS_INTERVAL_MS = 50;
+    private static final int VIDEO_BIT_RATE = 4_000_000;
+    private static final int VIDEO_FRAME_RATE = 30;
 
     public interface OnActionListener {
         void onClick(JSONObject callbackObj);
@@ -243,7 +244,11 @@ public class CameraPreview extends FrameLayout implements TextureView.SurfaceTex
             recorder.setCamera(camera);
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             recorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
-            recorder.setProfile(CamcorderProfile.get(CamcorderProfile.QUALITY_HIGH));
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+            recorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            recorder.setVideoEncodingBitRate(VIDEO_BIT_RATE);
+            recorder.setVideoFrameRate(VIDEO_FRAME_RATE);
             recorder.setVideoSize(previewSize.width, previewSize.height);
             recorder.setOrientationHint(backCamera ? 90 : 270);
             recorder.setOutputFile(recordingPath);
