@@ -27,6 +27,8 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
@@ -67,18 +69,24 @@ public class CameraPreviewTest extends RecorderTestBase {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void openShowsTheStyledButtonsAtTheirPlaces() throws Exception {
-        module.jsmethod_open(call(FULL_STYLE));
+        module.jsmethod_open(call(FULL_STYLE.replace("{\"maxTime\"", "{\"rect\":{\"x\":10,\"y\":20,\"w\":300},\"maxTime\"")));
         assertNotNull(camera());
+        ViewGroup.MarginLayoutParams place = (ViewGroup.MarginLayoutParams) preview().getLayoutParams();
+        assertEquals(20, place.leftMargin);
+        assertEquals(40, place.topMargin);
+        assertEquals(600, place.width);
+        assertEquals(activity.getResources().getDisplayMetrics().heightPixels, place.height);
         int[] shown = {R.id.btn_close, R.id.btn_record, R.id.btn_music, R.id.btn_switch, R.id.btn_effect, R.id.btn_sticker,
                 R.id.btn_speed, R.id.btn_flash, R.id.btn_count_down, R.id.btn_upload, R.id.record_time, R.id.max_time};
         for (int id : shown) {
             assertEquals(View.VISIBLE, view(id).getVisibility());
         }
         ViewGroup.MarginLayoutParams flash = (ViewGroup.MarginLayoutParams) view(R.id.btn_flash).getLayoutParams();
-        assertEquals(250, flash.leftMargin);
-        assertEquals(300, flash.topMargin);
-        assertEquals(40, flash.width);
+        assertEquals(500, flash.leftMargin);
+        assertEquals(600, flash.topMargin);
+        assertEquals(80, flash.width);
     }
 
     @Test
@@ -94,7 +102,13 @@ public class CameraPreviewTest extends RecorderTestBase {
 
     @Test
     public void overlayTapsReachJsOrTheCamera() throws Exception {
+        for (int facing : new int[]{Camera.CameraInfo.CAMERA_FACING_FRONT, Camera.CameraInfo.CAMERA_FACING_BACK}) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = facing;
+            ShadowCamera.addCameraInfo(facing == Camera.CameraInfo.CAMERA_FACING_BACK ? 1 : 0, info);
+        }
         module.jsmethod_open(call(FULL_STYLE));
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         for (int id : new int[]{R.id.btn_close, R.id.tv_music, R.id.btn_effect, R.id.btn_sticker, R.id.btn_count_down, R.id.btn_upload}) {
             view(id).performClick();
         }
@@ -107,7 +121,7 @@ public class CameraPreviewTest extends RecorderTestBase {
         Camera first = camera();
         view(R.id.btn_switch).performClick();
         assertTrue(shadowOf(first).isReleased());
-        assertNotNull(camera());
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
         assertEquals(6, results.size());
     }
 

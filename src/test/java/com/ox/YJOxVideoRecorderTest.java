@@ -73,11 +73,14 @@ public class YJOxVideoRecorderTest extends RecorderTestBase {
             waitForResults(1);
             module.jsmethod_updateMusic(call("{\"path\":\"" + url + "/missing.mp3\",\"name\":\"None\"}"));
             waitForResults(2);
+            module.jsmethod_updateMusic(call("{\"path\":\"http://127.0.0.1:1/song.mp3\",\"name\":\"None\"}"));
+            waitForResults(3);
         } finally {
             server.stop(0);
         }
         assertEquals(0, results.get(0).getInt("code"));
         assertEquals(-1, results.get(1).getInt("code"));
+        assertEquals(-1, results.get(2).getInt("code"));
         assertEquals("Song", name.getText().toString());
         assertArrayEquals(song, Files.readAllBytes(((File) musicFile()).toPath()));
 

@@ -7,10 +7,10 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 /**
  * Lets any GPUImage filter stand in the push's filter chain.
  */
-public class GPUImageCompatibleFilter<T extends GPUImageFilter> extends BaseHardVideoFilter {
-    private final T filter;
+public class GPUImageCompatibleFilter extends BaseHardVideoFilter {
+    private final GPUImageFilter filter;
 
-    public GPUImageCompatibleFilter(T filter) {
+    public GPUImageCompatibleFilter(GPUImageFilter filter) {
         this.filter = filter;
     }
 }
