@@ -43,10 +43,6 @@ public class UZModuleContext {
         return args.optBoolean(name, fallback);
     }
 
-    public int optInt(String name) {
-        return args.optInt(name);
-    }
-
     public int optInt(String name, int fallback) {
         return args.optInt(name, fallback);
     }
