@@ -9,7 +9,6 @@ import android.hardware.Camera;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.pelbeza.livepush.ws.StreamLiveCameraView;
 import com.uzmap.pkg.EntranceActivity;
 import com.uzmap.pkg.uzcore.UZWebView;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
