@@ -116,12 +116,17 @@ public class CameraPreviewTest extends RecorderTestBase {
 
         view(R.id.btn_flash).performClick();
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera().getParameters().getFlashMode());
-        view(R.id.btn_flash).performClick();
-        assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera().getParameters().getFlashMode());
         Camera first = camera();
         view(R.id.btn_switch).performClick();
         assertTrue(shadowOf(first).isReleased());
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        // The shadow keeps a camera's parameters across opens; a device's released camera drops its torch.
+        first.getParameters().setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+        view(R.id.btn_switch).performClick();
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera().getParameters().getFlashMode());
+        view(R.id.btn_flash).performClick();
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera().getParameters().getFlashMode());
         assertEquals(6, results.size());
     }
 
@@ -139,6 +144,7 @@ public class CameraPreviewTest extends RecorderTestBase {
         assertEquals(View.VISIBLE, view(R.id.btn_close).getVisibility());
         view(R.id.btn_record).performClick();
         assertNull(recorder());
+        assertFalse((Boolean) field(view(R.id.btn_record), "recording"));
 
         List<?> segments = (List<?>) field(preview(), "segments");
         File file = new File((String) field(segments.get(0), "path"));

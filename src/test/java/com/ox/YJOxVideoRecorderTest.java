@@ -112,10 +112,13 @@ public class YJOxVideoRecorderTest extends RecorderTestBase {
         waitForResults(1);
         module.jsmethod_addWaterMark(call("{\"path\":\"\",\"watermark\":\"widget://res/watermark.png\"}"));
         waitForResults(2);
+        module.jsmethod_addWaterMark(call("{\"path\":\"" + video + "\",\"watermark\":\"widget://res/no_such.png\"}"));
+        waitForResults(3);
         assertEquals(0, results.get(0).getInt("code"));
         String out = results.get(0).getString("path");
         assertTrue(out, duration(out) > 0.5);
         assertEquals(-1, results.get(1).getInt("code"));
+        assertEquals(-1, results.get(2).getInt("code"));
     }
 
     @Test

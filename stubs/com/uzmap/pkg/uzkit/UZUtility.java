@@ -4,9 +4,11 @@ package com.uzmap.pkg.uzkit;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.File;
+
 public class UZUtility {
     /** The decoded image of a file, or null when there is none. */
     public static Bitmap getLocalImage(String path) {
-        return path == null ? null : BitmapFactory.decodeFile(path);
+        return path == null || !new File(path).isFile() ? null : BitmapFactory.decodeFile(path);
     }
 }

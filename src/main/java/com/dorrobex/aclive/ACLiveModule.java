@@ -105,6 +105,7 @@ public class ACLiveModule extends BaseModule {
         // Starts with the same blend filter that beautyFace applies when switching beauty off.
         baseHardVideoFilters.add(new GPUImageCompatibleFilter(new GPUImageAddBlendFilter()));
         cameraView.setHardVideoFilter(new HardVideoGroupFilter(baseHardVideoFilters));
+        isBeautiful = false;
         MouleUtil.succes(uzModuleContext);
     }
 

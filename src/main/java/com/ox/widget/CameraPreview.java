@@ -20,6 +20,7 @@ import com.ox.media.CommandEditor;
 import com.ox.oxcamerarecord.R;
 import com.ox.widget.utils.PathConstraints;
 import com.ox.widget.widget.CameraPreviewTopbar;
+import com.ox.widget.widget.RecordButton;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 
 import java.io.File;
@@ -60,6 +61,7 @@ public class CameraPreview extends FrameLayout implements TextureView.SurfaceTex
 
     private final TextureView textureView;
     private final CameraPreviewTopbar topbar;
+    private final RecordButton recordButton;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<Segment> segments = new ArrayList<>();
     private final CommandEditor commandEditor = new CommandEditor();
@@ -111,6 +113,7 @@ public class CameraPreview extends FrameLayout implements TextureView.SurfaceTex
         textureView = findViewById(R.id.layout_camera_preview);
         textureView.setSurfaceTextureListener(this);
         topbar = findViewById(R.id.camera_preview_topbar);
+        recordButton = findViewById(R.id.btn_record);
         topbar.addOnCameraRecordListener(this).addOnShowPanelListener(this)
                 .addOnCameraSwitchListener(new CameraPreviewTopbar.OnCameraSwitchListener() {
                     @Override
@@ -201,10 +204,13 @@ public class CameraPreview extends FrameLayout implements TextureView.SurfaceTex
         }
         if (previewSize != null) {
             parameters.setPreviewSize(previewSize.width, previewSize.height);
-            camera.setParameters(parameters);
         } else {
             previewSize = parameters.getPreviewSize();
         }
+        if (backCamera && topbar.getFlashEnable()) {
+            parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+        }
+        camera.setParameters(parameters);
         topbar.setFlashEnable(backCamera);
         if (textureView.isAvailable()) {
             startPreview(textureView.getSurfaceTexture());
@@ -234,7 +240,11 @@ public class CameraPreview extends FrameLayout implements TextureView.SurfaceTex
     }
 
     private void startRecord() {
-        if (camera == null || recorder != null || recorded >= 1f) {
+        if (recorder != null) {
+            return;
+        }
+        if (camera == null || recorded >= 1f) {
+            recordButton.reset();
             return;
         }
         recordingPath = PathConstraints.getVideoCachePath(getContext());
@@ -259,6 +269,7 @@ public class CameraPreview extends FrameLayout implements TextureView.SurfaceTex
             recorder.release();
             recorder = null;
             camera.lock();
+            recordButton.reset();
             return;
         }
         recordStart = SystemClock.elapsedRealtime();

@@ -196,5 +196,9 @@ public class ACLiveModuleTest {
         assertTrue(filter() instanceof GPUImageBeautyFilter);
         module.jsmethod_beautyFace(call("{}"));
         assertTrue(filter() instanceof GPUImageAddBlendFilter);
+        module.jsmethod_beautyFace(call("{}"));
+        module.jsmethod_open(call("{}"));
+        module.jsmethod_beautyFace(call("{}"));
+        assertTrue(filter() instanceof GPUImageBeautyFilter);
     }
 }
