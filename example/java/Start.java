@@ -159,6 +159,9 @@ public class Start {
 
         @Implementation
         protected void setDataSource(String path) {
+            if (!new File(path).isFile()) {
+                throw new IllegalArgumentException("no file at " + path);
+            }
             super.setDataSource(path);
             this.path = path;
         }

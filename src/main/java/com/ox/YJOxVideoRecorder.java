@@ -56,8 +56,8 @@ public class YJOxVideoRecorder extends UZModule {
     public YJOxVideoRecorder(UZWebView webView) {
         super(webView);
 
-        // Permissions are requested only once, here. open() starts the camera only if CAMERA is
-        // already granted, so an open before the grant inserts the view without a preview.
+        // Permissions are requested only once, here. An open() before CAMERA is granted inserts
+        // the view, and the preview starts once the grant gives the window its focus back.
         PermissionUtils.requestPermissions(activity(),
                 new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS},
                 REQUEST_CODE);
@@ -130,6 +130,11 @@ public class YJOxVideoRecorder extends UZModule {
         int x = mJsParamsUtil.x(moduleContext);
         int y = mJsParamsUtil.y(moduleContext);
 
+        // A second open replaces the view: the old one lets go of its camera and leaves the window.
+        if (preview != null) {
+            preview.onDestroy();
+            removeViewFromCurWindow(preview);
+        }
         preview = new CameraPreview(context());
         preview.setActivity(activity());
         preview.setOnActionListener(new CameraPreview.OnActionListener() {
@@ -148,6 +153,8 @@ public class YJOxVideoRecorder extends UZModule {
 
         if (PermissionUtils.permissionChecking(context(), Manifest.permission.CAMERA)) {
             preview.initPreview(param, moduleContext);
+        } else {
+            preview.initPreviewOnGrant(param, moduleContext);
         }
     }
 
@@ -332,12 +339,20 @@ public class YJOxVideoRecorder extends UZModule {
      */
     public void jsmethod_getCover(final UZModuleContext moduleContext) {
         String origin = moduleContext.optString("path", "");
-        mMetadataRetriever.setDataSource(origin);
+        try {
+            mMetadataRetriever.setDataSource(origin);
+        } catch (RuntimeException e) {
+            fail(moduleContext);
+            return;
+        }
         // Takes a representative frame chosen by the retriever, not a specific timestamp.
         Bitmap bitmap = mMetadataRetriever.getFrameAtTime();
         String videoPath = PathConstraints.getMergeImageCachePath(this.context());
-        // Reports code 0 once saving returns; there is no separate check of the result.
-        BitmapUtils.saveBitmap(this.context(), videoPath, bitmap);
+        // Reports code 0 only when a frame came out and was saved.
+        if (bitmap == null || !BitmapUtils.saveBitmap(this.context(), videoPath, bitmap)) {
+            fail(moduleContext);
+            return;
+        }
         try {
             JSONObject ret = new JSONObject();
             ret.put("code", 0);

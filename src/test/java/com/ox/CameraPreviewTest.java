@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.hardware.Camera;
 import android.media.MediaRecorder;
 import android.os.Looper;
@@ -98,6 +99,23 @@ public class CameraPreviewTest extends RecorderTestBase {
         for (int id : new int[]{R.id.btn_music, R.id.btn_switch, R.id.btn_effect, R.id.btn_flash, R.id.btn_upload, R.id.btn_goto_edit}) {
             assertEquals(View.GONE, view(id).getVisibility());
         }
+    }
+
+    @Test
+    public void openAgainReplacesTheViewAndOpenBeforeTheGrantWaitsForIt() throws Exception {
+        module.jsmethod_open(call("{}"));
+        CameraPreview first = preview();
+        Camera camera = camera();
+        shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        module.jsmethod_open(call("{\"maxTime\":10}"));
+        assertTrue(shadowOf(camera).isReleased());
+        assertNull(first.getParent());
+        assertNull(camera());
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // The permission dialog closes and the page's window gets its focus back.
+        activity.getWindow().getDecorView().dispatchWindowFocusChanged(true);
+        assertNotNull(camera());
+        assertEquals(View.VISIBLE, view(R.id.max_time).getVisibility());
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class YJOxVideoRecorderTest extends RecorderTestBase {
@@ -129,6 +130,10 @@ public class YJOxVideoRecorderTest extends RecorderTestBase {
         module.jsmethod_getCover(call("{\"path\":\"" + video + "\"}"));
         assertEquals(0, results.get(0).getInt("code"));
         assertTrue(new File(results.get(0).getString("cover")).length() > 0);
+        // As on a device, the retriever refuses a path that names no file.
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(""), new IllegalArgumentException());
+        module.jsmethod_getCover(call("{\"path\":\"\"}"));
+        assertEquals(-1, results.get(1).getInt("code"));
     }
 
     @Test

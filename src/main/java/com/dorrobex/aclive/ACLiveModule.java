@@ -173,7 +173,7 @@ public class ACLiveModule extends BaseModule {
      */
     public void jsmethod_end(final UZModuleContext uzModuleContext) {
         if (cameraView != null) {
-            if (cameraView.isRecord()) {
+            if (!cameraView.isRecord()) {
                 MouleUtil.error(uzModuleContext, "no start");
                 return;
             }

@@ -1,5 +1,6 @@
 package com.ox.widget;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.ox.media.CommandEditor;
 import com.ox.oxcamerarecord.R;
 import com.ox.widget.utils.PathConstraints;
+import com.ox.widget.utils.PermissionUtils;
 import com.ox.widget.widget.CameraPreviewTopbar;
 import com.ox.widget.widget.RecordButton;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
@@ -81,6 +83,8 @@ public class CameraPreview extends FrameLayout implements TextureView.SurfaceTex
     private int maxTime = DEFAULT_MAX_TIME;
     private String musicPath;
     private TextView fpsView;
+    private JSONObject pendingParam;
+    private UZModuleContext pendingContext;
     private int frames;
 
     private final Runnable progressTick = new Runnable() {
@@ -425,6 +429,26 @@ public class CameraPreview extends FrameLayout implements TextureView.SurfaceTex
     public void setMusicPath(String path, String name) {
         musicPath = path;
         topbar.setSelectedMusic(name);
+    }
+
+    /**
+     * For an open before the camera permission is granted: initPreview runs when the window gets
+     * its focus back with the permission granted, as it does when the permission dialog closes.
+     */
+    public void initPreviewOnGrant(JSONObject param, UZModuleContext moduleContext) {
+        pendingParam = param;
+        pendingContext = moduleContext;
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
+        if (hasWindowFocus && pendingParam != null
+                && PermissionUtils.permissionChecking(getContext(), Manifest.permission.CAMERA)) {
+            JSONObject param = pendingParam;
+            pendingParam = null;
+            initPreview(param, pendingContext);
+        }
     }
 
     public void onResume() {

@@ -146,6 +146,9 @@ public class ACLiveModuleTest {
     public void startConnectsAndEndCloses() throws Exception {
         module.jsmethod_open(call("{}"));
         results.clear();
+        module.jsmethod_end(call("{}"));
+        assertEquals("[error no start]", results.toString());
+        results.clear();
         try (ServerSocket server = rtmpServer()) {
             module.jsmethod_start(call("{\"url\":\"rtmp://127.0.0.1:" + server.getLocalPort() + "/live/test\"}"));
             waitForResults(1);

@@ -17,7 +17,7 @@ public class RtmpConnection {
     private static final int HANDSHAKE_SIZE = 1536;
     private static final int TIMEOUT_MS = 5000;
 
-    private Socket socket;
+    private volatile Socket socket;
 
     /**
      * Throws when the host is unknown, the connection is refused or the handshake breaks.

@@ -24,8 +24,8 @@ import org.json.JSONObject;
 
 /**
  * Receives WeChat SDK callbacks through handleIntent. Responses go out as a broadcast and requests
- * go on to EntranceActivity. Every handled path ends in finish(), except a request that fails
- * inside onReq.
+ * go on to EntranceActivity. Every handled path ends in finish(), a request that fails inside
+ * onReq too.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private static final String TAG = "WXEntryActivity";
@@ -62,7 +62,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     Log.e("Tim","=========req is not null ============");
                     // Any request type other than GETMESSAGE_FROM_WX is cast here. A mismatched
                     // type, or a media object that is not WXAppExtendObject, throws, and the catch
-                    // below swallows it, so nothing is forwarded.
+                    // below only closes the screen, so nothing is forwarded.
                     ShowMessageFromWX.Req showReq = (ShowMessageFromWX.Req) req;
                     if (showReq != null) {
                         Log.e("Tim","=========showReq is not null ============");
@@ -82,6 +82,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     }
                 }
             } catch (Exception e) {
+                finish();
             }
         }
 
@@ -109,8 +110,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         Log.e("Tim","=========onResp============");
-        // Receivers listen for "<package>.weixinshare" and read "type" to know which extra keys
-        // are present. errCode, type and msg are always set.
+        // Receivers of this app listen for "<package>.weixinshare" and read "type" to know which
+        // extra keys are present. errCode, type and msg are always set.
         Intent intent = new Intent();
         intent.putExtra("errCode", resp.errCode);
         intent.putExtra("type", resp.getType());
@@ -128,6 +129,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             intent.putExtra("scene", rep.scene);
         }
         intent.setAction(this.getPackageName() + ".weixinshare");
+        intent.setPackage(this.getPackageName());
         this.sendBroadcast(intent);
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:

@@ -323,7 +323,7 @@ public class CameraPreviewTopbar extends FrameLayout implements View.OnClickList
     }
 
     public void setShowUploadBtn(boolean visible) {
-        mBtnUpload.setVisibility(visible ? GONE : VISIBLE);
+        mBtnUpload.setVisibility(visible ? VISIBLE : GONE);
     }
 
     public void setShowingMusicBar(boolean show) {
@@ -517,6 +517,8 @@ public class CameraPreviewTopbar extends FrameLayout implements View.OnClickList
                 mBtnDelete.setVisibility(VISIBLE);
             if (!nextHidden)
                 mBtnNext.setVisibility(VISIBLE);
+            if (!uploadHidden)
+                mBtnUpload.setVisibility(VISIBLE);
             mBtnRecord.reset();
             setShowingSpeedBar(mSpeedBarShowing);
         } else {
@@ -560,19 +562,19 @@ public class CameraPreviewTopbar extends FrameLayout implements View.OnClickList
         if (mTextSpeed != null) {
             mTextSpeed.setText(open ? "速度开" : "速度关");
             if (open) {
-                if (speedPic.startsWith("http")) {
-                    Glide.with(getContext()).load(speedPic).placeholder(R.drawable.ic_camera_speed_on_light).into(mIconSpeed);
-                } else if (speedPic.startsWith("widget")) {
-                    String path = "file:///android_asset/" + speedPic.replace(":/", "");
+                if (speedPic1.startsWith("http")) {
+                    Glide.with(getContext()).load(speedPic1).placeholder(R.drawable.ic_camera_speed_on_light).into(mIconSpeed);
+                } else if (speedPic1.startsWith("widget")) {
+                    String path = "file:///android_asset/" + speedPic1.replace(":/", "");
                     Glide.with(getContext()).load(path).placeholder(R.drawable.ic_camera_speed_on_light).into(mIconSpeed);
                 } else {
                     mIconSpeed.setImageDrawable(getContext().getDrawable(R.drawable.ic_camera_speed_on_light));
                 }
             } else {
-                if (speedPic1.startsWith("http")) {
-                    Glide.with(getContext()).load(speedPic1).placeholder(R.drawable.ic_camera_speed_off_light).into(mIconSpeed);
-                } else if (speedPic1.startsWith("widget")) {
-                    String path = "file:///android_asset/" + speedPic1.replace(":/", "");
+                if (speedPic.startsWith("http")) {
+                    Glide.with(getContext()).load(speedPic).placeholder(R.drawable.ic_camera_speed_off_light).into(mIconSpeed);
+                } else if (speedPic.startsWith("widget")) {
+                    String path = "file:///android_asset/" + speedPic.replace(":/", "");
                     Glide.with(getContext()).load(path).placeholder(R.drawable.ic_camera_speed_off_light).into(mIconSpeed);
                 } else {
                     mIconSpeed.setImageDrawable(getContext().getDrawable(R.drawable.ic_camera_speed_off_light));
@@ -1005,8 +1007,8 @@ public class CameraPreviewTopbar extends FrameLayout implements View.OnClickList
             params.leftMargin = x;
             params.topMargin = y;
             mBtnSpeed.setLayoutParams(params);
-            // Both sources are kept for setSpeedBarOpen: speedPic is shown when the bar opens and
-            // speedPic1 when it closes.
+            // Both sources are kept for setSpeedBarOpen: speedPic is shown while the bar is closed
+            // and speedPic1 while it is open.
             speedPic = json.optString("pic", "");
             speedPic1 = json.optString("pic1", "");
             if (speedPic.startsWith("http")) {

@@ -20,7 +20,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Shows a camera's preview and pushes it to an RTMP server. Connection results reach every
+ * Shows a camera's preview and pushes it to an RTMP server. Connection results reach the
  * listener on the main thread.
  */
 public class StreamLiveCameraView extends FrameLayout implements TextureView.SurfaceTextureListener {
@@ -94,7 +94,11 @@ public class StreamLiveCameraView extends FrameLayout implements TextureView.Sur
         renderer.setHardVideoFilter(filter);
     }
 
+    /**
+     * Takes the place of the listener added before, so results reach the latest caller only.
+     */
     public void addStreamStateListener(RESConnectionListener listener) {
+        listeners.clear();
         listeners.add(listener);
     }
 
@@ -144,10 +148,10 @@ public class StreamLiveCameraView extends FrameLayout implements TextureView.Sur
     }
 
     /**
-     * Nothing here starts a recording, so it is always false.
+     * Whether the push is connected (or connecting).
      */
     public boolean isRecord() {
-        return false;
+        return connection.isOpen();
     }
 
     public void destroy() {

@@ -64,6 +64,7 @@ public class WXEntryActivityTest {
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertEquals(1, sent.size());
         assertEquals("com.c2212417251.ijs.weixinshare", sent.get(0).getAction());
+        assertEquals(app.getPackageName(), sent.get(0).getPackage());
         assertEquals("c0de", sent.get(0).getStringExtra("code"));
         assertEquals(resp.getType(), sent.get(0).getIntExtra("type", -1));
         assertTrue(activity.isFinishing());
