@@ -144,7 +144,7 @@ public class CameraPreviewTopbar extends FrameLayout implements View.OnClickList
     }
 
     private void initView() {
-        mBtnClose = (ImageView) findViewById(R.id.btn_close);
+        mBtnClose = findViewById(R.id.btn_close);
         mBtnClose.setOnClickListener(this);
         mBtnRecord = findViewById(R.id.btn_record);
         mBtnRecord.setOnClickListener(this);
@@ -173,40 +173,39 @@ public class CameraPreviewTopbar extends FrameLayout implements View.OnClickList
             }
         });
         mBtnMusic = findViewById(R.id.btn_music);
-        mTextMusic = (TextView) findViewById(R.id.tv_music);
+        mTextMusic = findViewById(R.id.tv_music);
         mTextMusic.setOnClickListener(this);
         mDelMusic = findViewById(R.id.iv_music_delete);
         mDelMusic.setOnClickListener(this);
         mBtnSwitch = findViewById(R.id.btn_switch);
         mBtnSwitch.setOnClickListener(this);
-        mIconSwitch = (ImageView) findViewById(R.id.iv_switch);
+        mIconSwitch = findViewById(R.id.iv_switch);
         mBtnSpeed = findViewById(R.id.btn_speed);
         mBtnSpeed.setOnClickListener(this);
         mTextSpeed = findViewById(R.id.tv_speed);
-        mIconSpeed = (ImageView) findViewById(R.id.iv_speed);
+        mIconSpeed = findViewById(R.id.iv_speed);
         mBtnBeauty = findViewById(R.id.btn_effect);
-        mIconBeauty = (ImageView) findViewById(R.id.iv_effect);
+        mIconBeauty = findViewById(R.id.iv_effect);
         mBtnBeauty.setOnClickListener(this);
 
         mBtnEffect = findViewById(R.id.btn_sticker);
-        mIconEffect = (ImageView) findViewById(R.id.iv_sticker);
+        mIconEffect = findViewById(R.id.iv_sticker);
         mBtnEffect.setOnClickListener(this);
 
         mBtnCountDown = findViewById(R.id.btn_count_down);
-        mIconCountDown = (ImageView) findViewById(R.id.iv_count_down);
+        mIconCountDown = findViewById(R.id.iv_count_down);
         mBtnCountDown.setOnClickListener(this);
 
         mBtnFlash = findViewById(R.id.btn_flash);
         mBtnFlash.setOnClickListener(this);
-        mIconFlash = (ImageView) findViewById(R.id.iv_flash);
+        mIconFlash = findViewById(R.id.iv_flash);
 
-        mIconMusic = (ImageView) findViewById(R.id.iv_music);
-        mTextSwitch = (TextView) findViewById(R.id.tv_switch);
-        mTextBeauty = (TextView) findViewById(R.id.tv_effect);
-        mTextEffect = (TextView) findViewById(R.id.tv_sticker);
-        mIconCountDown = (ImageView) findViewById(R.id.iv_count_down);
-        mTextCountDown = (TextView) findViewById(R.id.tv_count_down);
-        mTextFlash = (TextView) findViewById(R.id.tv_flash);
+        mIconMusic = findViewById(R.id.iv_music);
+        mTextSwitch = findViewById(R.id.tv_switch);
+        mTextBeauty = findViewById(R.id.tv_effect);
+        mTextEffect = findViewById(R.id.tv_sticker);
+        mTextCountDown = findViewById(R.id.tv_count_down);
+        mTextFlash = findViewById(R.id.tv_flash);
         mBtnRecord.setRecordEnable(true);
 
         mProgressView = findViewById(R.id.record_progress);
@@ -222,7 +221,7 @@ public class CameraPreviewTopbar extends FrameLayout implements View.OnClickList
             }
         });
         mBtnUpload = findViewById(R.id.btn_upload);
-        mIconUpload = (ImageView) findViewById(R.id.iv_upload);
+        mIconUpload = findViewById(R.id.iv_upload);
         mBtnUpload.setOnClickListener(this);
         mTextUpload = findViewById(R.id.tv_upload);
 
@@ -230,8 +229,8 @@ public class CameraPreviewTopbar extends FrameLayout implements View.OnClickList
         mBtnDelete.setOnClickListener(this);
         mBtnNext = findViewById(R.id.btn_goto_edit);
         mBtnNext.setOnClickListener(this);
-        mt = (TextView) findViewById(R.id.max_time);
-        mRecordTime = (TextView) findViewById(R.id.record_time);
+        mt = findViewById(R.id.max_time);
+        mRecordTime = findViewById(R.id.record_time);
     }
 
     /**
