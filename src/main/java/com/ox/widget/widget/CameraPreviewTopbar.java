@@ -47,7 +47,7 @@ public class CameraPreviewTopbar extends FrameLayout implements View.OnClickList
     private ImageView mBtnNext;
     private ImageView mIconMusic, mIconSwitch, mIconSpeed, mIconBeauty, mIconEffect, mIconFlash,
             mIconUpload, mIconCountDown, mBtnClose;
-    private TextView mTextSwitch, mTextBeauty, mTextEffect, mTextFlash, mTextCountDown, mTextSpeed, mTextUpload, mt;
+    private TextView mTextSwitch, mTextBeauty, mTextEffect, mTextFlash, mTextCountDown, mTextSpeed, mTextUpload, mTextMaxTime;
     private RecordProgressView mProgressView;
     private LoaderManager mLocalImageLoader;
 
@@ -114,7 +114,7 @@ public class CameraPreviewTopbar extends FrameLayout implements View.OnClickList
     }
 
     public interface OnShowPanelListener {
-        void onShowPanel(@PanelType int Panel);
+        void onShowPanel(@PanelType int panel);
     }
 
     public interface OnCameraSpeedListener {
@@ -229,7 +229,7 @@ public class CameraPreviewTopbar extends FrameLayout implements View.OnClickList
         mBtnDelete.setOnClickListener(this);
         mBtnNext = findViewById(R.id.btn_goto_edit);
         mBtnNext.setOnClickListener(this);
-        mt = findViewById(R.id.max_time);
+        mTextMaxTime = findViewById(R.id.max_time);
         mRecordTime = findViewById(R.id.record_time);
     }
 
@@ -306,8 +306,8 @@ public class CameraPreviewTopbar extends FrameLayout implements View.OnClickList
     public void setMaxTime(int second) {
         // maxTime is in seconds and scales the clock in updateRecordProgress and
         // deleteProgressSegment.
-        mt.setText("拍" + second + "秒");
-        mt.setVisibility(View.VISIBLE);
+        mTextMaxTime.setText("拍" + second + "秒");
+        mTextMaxTime.setVisibility(View.VISIBLE);
         this.maxTime = second;
     }
 

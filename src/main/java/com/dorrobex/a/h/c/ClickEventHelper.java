@@ -9,10 +9,10 @@ import com.dorrobex.a.h.d_2;
 public class ClickEventHelper {
 
     /**
-     * Attaches a click listener when f4Down is true; otherwise clears any click listener on v.
+     * Attaches a click listener when listen is true; otherwise clears any click listener on v.
      */
-    public static void a(View v, String eventType, boolean f4Down, com.dorrobex.a.c.i callback) {
-        if (f4Down) {
+    public static void a(View v, String eventType, boolean listen, com.dorrobex.a.c.i callback) {
+        if (listen) {
             // Computed once here and reused for every click; it is not recomputed per click.
             d_2 eventData = c_2.d(v);
             v.setOnClickListener(new ClickListener(eventType, callback, eventData));
@@ -30,10 +30,10 @@ public class ClickEventHelper {
 
         private float[] lastTouch = new float[2];
 
-        private ClickListener(String name, com.dorrobex.a.c.i func, d_2 faultInfo) {
-            this.eventName = name;
-            this.callback = func;
-            this.info = faultInfo;
+        private ClickListener(String eventName, com.dorrobex.a.c.i callback, d_2 info) {
+            this.eventName = eventName;
+            this.callback = callback;
+            this.info = info;
         }
 
         @Override
