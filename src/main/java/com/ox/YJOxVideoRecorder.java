@@ -210,14 +210,14 @@ public class YJOxVideoRecorder extends UZModule {
                 }
             });
         } else if (path.startsWith("widget")) {
-            String p = path.replace(":/", "");
+            String assetName = path.replace(":/", "");
             AssetManager am = this.context().getAssets();
             String cachePath = PathConstraints.getAudioCachePath(this.context());
 
             try {
-                InputStream ims = am.open(p);
+                InputStream ims = am.open(assetName);
                 FileOutputStream fos = new FileOutputStream(cachePath);
-                byte buffer[] = new byte[1024];
+                byte[] buffer = new byte[1024];
                 int size = 0;
                 // read returns -1 at end of stream. Only the bytes actually read are written.
                 while ((size = ims.read(buffer)) != -1) {
@@ -244,8 +244,7 @@ public class YJOxVideoRecorder extends UZModule {
         String cachePath = null;
         // Uses the external cache when storage is mounted, otherwise the internal cache. The whole
         // directory is handed to deleteDir, not just this module's files.
-        String d = Environment.getExternalStorageState();
-        if (d.equals(Environment.MEDIA_MOUNTED)) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             cachePath = this.context().getExternalCacheDir().getAbsolutePath();
         } else {
             cachePath = this.context().getCacheDir().getAbsolutePath();
@@ -347,16 +346,16 @@ public class YJOxVideoRecorder extends UZModule {
         }
         // Takes a representative frame chosen by the retriever, not a specific timestamp.
         Bitmap bitmap = mMetadataRetriever.getFrameAtTime();
-        String videoPath = PathConstraints.getMergeImageCachePath(this.context());
+        String coverPath = PathConstraints.getMergeImageCachePath(this.context());
         // Reports code 0 only when a frame came out and was saved.
-        if (bitmap == null || !BitmapUtils.saveBitmap(this.context(), videoPath, bitmap)) {
+        if (bitmap == null || !BitmapUtils.saveBitmap(this.context(), coverPath, bitmap)) {
             fail(moduleContext);
             return;
         }
         try {
             JSONObject ret = new JSONObject();
             ret.put("code", 0);
-            ret.put("cover", videoPath);
+            ret.put("cover", coverPath);
             ret.put("text", "成功");
             moduleContext.success(ret, true);
         } catch (JSONException e) {

@@ -67,11 +67,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     if (showReq != null) {
                         Log.e("Tim","=========showReq is not null ============");
                         WXAppExtendObject obj = (WXAppExtendObject) showReq.message.mediaObject;
-                        String str = obj.extInfo;
                         JSONObject jsonObject = new JSONObject();
                         // extInfo is wrapped under one key; for example, extInfo "a=1" becomes
                         // {"app_params":"a=1"}.
-                        jsonObject.put("app_params", str);
+                        jsonObject.put("app_params", obj.extInfo);
                         // The JS listener is told only when it has been registered. The activity
                         // launch below happens either way.
                         if (UzWx.miniToApp != null) {

@@ -14,7 +14,7 @@ public class CallbackDelivery {
     // Runs callbacks on the main thread
     private final Executor mCallbackPoster = new Executor() {
         public void execute(Runnable runnable) {
-            CallbackDelivery.this.handler.post(runnable);
+            handler.post(runnable);
         }
     };
 
